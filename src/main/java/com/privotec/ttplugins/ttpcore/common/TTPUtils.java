@@ -1,0 +1,11 @@
+package com.privotec.ttplugins.ttpcore.common;
+
+public class TTPUtils {
+
+    /**
+     * The version a service reports, as the service gives it.
+     */
+    public static String parseServiceVersion(String version) {
+        return version.trim();
+    }
+}
