@@ -142,6 +142,7 @@ public class TTPSocial implements Social, TTPService, PrivacySettings.Listener, 
                             }
                         }
                     }
+                    buf.release();
                 }
 
                 // The delegate hears of success only after step counts are loaded, so
@@ -409,10 +410,13 @@ public class TTPSocial implements Social, TTPService, PrivacySettings.Listener, 
                 // The client increments by a delta, not an absolute value. With 5 current steps
                 // and a target of 8, it sends 3.
                 int steps = calculateProgress(achievement.getCurrentSteps(), targetSteps);
-                mAchievementsClient.increment(achievement.getGoogleId(), steps);
+                // The client rejects a step count below one, so progress that isn't new is skipped.
+                if (steps > 0) {
+                    mAchievementsClient.increment(achievement.getGoogleId(), steps);
 
-                // update current steps
-                achievement.setCurrentSteps(targetSteps);
+                    // update current steps
+                    achievement.setCurrentSteps(targetSteps);
+                }
 
             } else {
                 // Non-incremental achievements unlock only at 100 or more. Lower values are

@@ -252,6 +252,10 @@ public class TTPSocialTest {
         assertEquals(8, Games.getAchievement("g_collector").getCurrentSteps());
         social.reportProgress("g_collector", 90);
         assertEquals(9, Games.getAchievement("g_collector").getCurrentSteps());
+        social.reportProgress("collector", 90);
+        social.reportProgress("collector", 50);
+        social.reportProgress("collector", 100);
+        assertTrue(Games.getAchievement("g_collector").isUnlocked());
 
         social.reportProgress("first_win", 99);
         assertFalse(Games.getAchievement("g_first_win").isUnlocked());

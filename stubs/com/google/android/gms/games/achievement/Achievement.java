@@ -39,9 +39,13 @@ public class Achievement {
     }
 
     /**
-     * Adds steps up to the total; the last step unlocks.
+     * Adds steps up to the total; the last step unlocks. Like the real client, it rejects a step
+     * count below one.
      */
     public void increment(int steps) {
+        if (steps <= 0) {
+            throw new IllegalArgumentException("steps must be positive");
+        }
         mCurrentSteps = Math.min(mTotalSteps, mCurrentSteps + steps);
         mUnlocked = mCurrentSteps == mTotalSteps;
     }
