@@ -487,13 +487,13 @@ public class TTPSocial implements Social, TTPService, PrivacySettings.Listener, 
         }
     }
 
-    public String getAchievementInfo(String googlePlayAchievementId) {
+    public String getAchievementInfo(String achievementId) {
         String ans = "";
         // mAchievements is keyed by getGameId(). An unknown key returns an empty string.
         if (mAchievements != null
-          && mAchievements.containsKey(googlePlayAchievementId)) {
+          && mAchievements.containsKey(achievementId)) {
             try {
-                TTPAchievement achievement = mAchievements.get(googlePlayAchievementId);
+                TTPAchievement achievement = mAchievements.get(achievementId);
                 ans = achievement.toJson().toString();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -541,26 +541,26 @@ public class TTPSocial implements Social, TTPService, PrivacySettings.Listener, 
     }
 
     @Override
-    public void showLeaderboard(String leaderboardSignInId) {
+    public void showLeaderboard(String leaderboardId) {
         if (!enabled()) {
             return;
         }
 
-        Log.d(TAG, "showLeaderboard::leaderboardId: " + leaderboardSignInId);
+        Log.d(TAG, "showLeaderboard::leaderboardId: " + leaderboardId);
         if (!isSignedIn()){
             // The id is kept so finishSignIn can open the same leaderboard after sign-in.
             leaderboardSignIn = true;
-            this.leaderboardSignInId = leaderboardSignInId;
+            leaderboardSignInId = leaderboardId;
             signIn(true);
             return;
         }
 
         TTPLeaderboard leaderboard = null;
         // A null or unknown id falls through to the list of all leaderboards.
-        if (leaderboardSignInId != null) {
-            leaderboard = mLeaderboards.get(leaderboardSignInId);
+        if (leaderboardId != null) {
+            leaderboard = mLeaderboards.get(leaderboardId);
             if (leaderboard == null){
-                leaderboard = mGoogleLeaderboards.get(leaderboardSignInId);
+                leaderboard = mGoogleLeaderboards.get(leaderboardId);
             }
         }
 
