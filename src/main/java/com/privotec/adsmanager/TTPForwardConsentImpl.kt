@@ -89,7 +89,7 @@ class TTPForwardConsentImpl(serviceMap: TTPServiceManager.ServiceMap) : TTPForwa
 
         // Uses the activity from app info rather than a passed context, so that activity must be
         // set before a CCPA update.
-        AppLovinPrivacySettings.setDoNotSell (!gotConsent, mAppInfo.activity as Context)
+        AppLovinPrivacySettings.setDoNotSell (!gotConsent, mAppInfo.activity)
     }
 
     private fun setConsentFacebookCCPA(gotConsent: Boolean) {

@@ -35,7 +35,7 @@ class TTPMediationProviderImpl(serviceMap: TTPServiceManager.ServiceMap) : TTPMe
     init {
         mAppInfo = serviceMap.getService(TTPAppInfo::class.java)
 
-        val json: JSONObject = (serviceMap.getService(TTPConfiguration::class.java) as TTPConfiguration).getConfiguration("additionalConfig")
+        val json: JSONObject = serviceMap.getService(TTPConfiguration::class.java).getConfiguration("additionalConfig")
         mShouldShowDebugger = json.optBoolean("maxDebugger")
         // optString yields an empty string for a missing key, which initAmazon treats as no Amazon
         // id.
